@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  *
  * @param flow the flow of data to collect
  */
-internal class FilteredEventCollector<out T: BusEvent>(private val flow: SharedFlow<T>,
+internal class FilteredEventCollector<T: BusEvent>(private val flow: SharedFlow<T>,
                                                        private val scope: CoroutineScope
 ) : EventCollector<T>, CoroutineScope {
     override val coroutineContext: CoroutineContext
