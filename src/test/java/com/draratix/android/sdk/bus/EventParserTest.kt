@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
-class EventParserKtTest {
+class EventParserTest {
     private fun json(text: String) = JSONObject(text)
 
     @Test
