@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * @param flow the flow of data to collect
  */
 internal class FilteredEventCollector<T: BusEvent>(private val flow: SharedFlow<T>,
-                                                       private val scope: CoroutineScope
+                                                   private val scope: CoroutineScope
 ) : EventCollector<T>, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
